@@ -25,9 +25,9 @@ public class Main extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        getConfig().options().copyDefaults();
         // Writes the bundled config.yml to the data folder only if no file exists there yet.
         saveDefaultConfig();
+        getConfig().options().copyDefaults();
         PluginManager pm = Bukkit.getServer().getPluginManager();
         pm.registerEvents(new EventHandle(), this);
         getCommand("kf").setExecutor(new BaseCommand());
