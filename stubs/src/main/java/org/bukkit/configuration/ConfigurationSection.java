@@ -52,7 +52,8 @@ public class ConfigurationSection {
     }
 
     public boolean getBoolean(String path, boolean def) {
-        return get(path) instanceof Boolean ? (Boolean) get(path) : def;
+        Object value = get(path);
+        return value instanceof Boolean ? (Boolean) value : def;
     }
 
     // No separate defaults layer: a default is copied in at once where no value is.
@@ -65,11 +66,13 @@ public class ConfigurationSection {
     // Loaded YAML in: nested maps become sections.
     protected void putAll(Map<?, ?> values) {
         values.forEach((key, value) -> {
-            ConfigurationSection section = new ConfigurationSection();
+            Object entry = value;
             if (value instanceof Map) {
+                ConfigurationSection section = new ConfigurationSection();
                 section.putAll((Map<?, ?>) value);
+                entry = section;
             }
-            map.put(String.valueOf(key), value instanceof Map ? section : value);
+            map.put(String.valueOf(key), entry);
         });
     }
 
