@@ -110,6 +110,7 @@ public class BaseCommand implements CommandExecutor {
                     player.sendMessage(addToConfig);
                 }
             }
+            return true;
         }
 
         // ADD
@@ -199,6 +200,7 @@ public class BaseCommand implements CommandExecutor {
                 Bukkit.broadcastMessage(ChatColor.BOLD + " The chat has been cleared by: " + ChatColor.BOLD + "" + ChatColor.GREEN + playerName);
                 Bukkit.broadcastMessage(ChatColor.GOLD + "|-------------------+====+-------------------|");
             }
+            return true;
         }
 
         // RELOAD
@@ -216,6 +218,7 @@ public class BaseCommand implements CommandExecutor {
                 main.reloadConfig();
                 player.sendMessage(prefix + ChatColor.RED + "The config has been reloaded.");
             }
+            return true;
         }
         // Returning false makes Bukkit show the command's usage. That happens for unknown
         // subcommands and for branches that fall through without returning.

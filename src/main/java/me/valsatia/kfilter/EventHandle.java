@@ -1,5 +1,6 @@
 package me.valsatia.kfilter;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -36,9 +37,9 @@ public class EventHandle implements Listener {
                                 // Quoting makes the key literal and (?i) makes the match
                                 // case-insensitive. Every occurrence in the whole message is
                                 // replaced, not just the current word.
-                                message = message.replaceAll("(?i)" + Pattern.quote(bWord), " " + replacement);
+                                message = message.replaceAll("(?i)" + Pattern.quote(bWord), " " + Matcher.quoteReplacement(replacement));
                             } else {
-                                message = message.replaceAll("(?i)" + Pattern.quote(bWord), replacement);
+                                message = message.replaceAll("(?i)" + Pattern.quote(bWord), Matcher.quoteReplacement(replacement));
                             }
                         }
                         e.setMessage(message);

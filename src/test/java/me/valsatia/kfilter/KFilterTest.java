@@ -92,10 +92,11 @@ class KFilterTest {
 
     @Test
     void reloadAndChatFilter() throws Exception {
-        Files.writeString(config, "banned_words:\n  bad: good\n  ' sp': x\n");
+        Files.writeString(config, "banned_words:\n  bad: g$\n  ' sp': x\\\n");
         type(steve, "/kf reload");
-        // Case is ignored, a key matches inside a longer word, and a key may begin with a space.
-        assertEquals("<Steve> xgoodx x", type(steve, "xBADx sp"));
+        // Case is ignored, a key matches inside a longer word, a key may begin with a space, and
+        // $ and \ in a replacement are plain text.
+        assertEquals("<Steve> xg$x x\\", type(steve, "xBADx sp"));
     }
 
     @Test
