@@ -31,8 +31,7 @@ public class BaseCommand implements CommandExecutor {
             return true;
         }
         Player player = (Player) sender;
-        String playerName;
-        playerName = player.getDisplayName();
+        String playerName = player.getDisplayName();
 
         // With no arguments the command shows plugin info and returns true, so no usage text is
         // printed.
