@@ -18,7 +18,7 @@ public class BaseCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         String prefix = ChatColor.translateAlternateColorCodes('&', "&f[&6KFilter&f] ");
         String noPerms = prefix + ChatColor.translateAlternateColorCodes('&', "&4Error: &cYou don't have permission to use this command.");
-        String addToConfig = (prefix + ChatColor.translateAlternateColorCodes('&', "&4Error: &cYou have to add at least one banned word directly to the config first."));
+        String addToConfig = prefix + ChatColor.translateAlternateColorCodes('&', "&4Error: &cYou have to add at least one banned word directly to the config first.");
         // The config and its banned_words section are read once per invocation, so edits made by
         // add or remove within this call act on this same section object.
         Main main = Main.getInst();
@@ -50,7 +50,7 @@ public class BaseCommand implements CommandExecutor {
             }
             if (args.length != 1) {
                 player.sendMessage(prefix + ChatColor.RED + "Incorrect Format:");
-                player.sendMessage((prefix) + ChatColor.GREEN + "Correct Format: " + ChatColor.GRAY + "/kf list");
+                player.sendMessage(prefix + ChatColor.GREEN + "Correct Format: " + ChatColor.GRAY + "/kf list");
                 return true;
             }
             if (player.hasPermission("kf.list")) {
